@@ -1,0 +1,9 @@
+package com.tencent.assistant.supersdk;
+
+/**
+ * Initialization lifecycle of TADownloadSdkManager, in order.
+ */
+enum SdkState
+{
+  UNINIT,  INITING,  INITED;
+}

@@ -1,0 +1,31 @@
+package com.zenvanix.activity;
+
+import android.view.View;
+
+import analytics.EventTracker;
+
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.HashMap;
+
+/**
+ * Click listener for the ad header: reports the click to the ad and logs a "HEADER" event.
+ */
+class DiscoverActivity$2$1 implements View.OnClickListener {
+
+    final DiscoverActivity$2 owner ;
+    final NativeADDataRef ad;
+
+    DiscoverActivity$2$1(DiscoverActivity$2 owner, NativeADDataRef ref) {
+        this.owner = owner;
+        this.ad = ref;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ad.onClicked(view);
+        HashMap data = new HashMap();
+        data.put("COUNT", "HEADER");
+        EventTracker.track(owner.activity.context, "GDT_N", data);
+    }
+}
