@@ -12,4 +12,12 @@ public class AppUtils {
             return "";
         }
     }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

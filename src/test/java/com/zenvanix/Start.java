@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stub.ApiServer;
 
@@ -85,7 +86,7 @@ public class Start {
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import base.BaseActivity;
 import base.OnViewClickListener;
 
-import com.android.volley.ab;
-import com.android.volley.v;
-import com.android.volley.toolbox.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenvanix.R;
 import com.zenvanix.view.PinnedHeaderListView;
 import com.zenvanix.view.SectionScrollListener;
@@ -95,9 +95,9 @@ public class AmazonWarriorActivity extends BaseActivity implements OnViewClickLi
             return;
         }
 
-        w request = new w(url, new com.android.volley.w() {
+        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener() {
 
-            public final void a(Object jsonObject) {
+            public final void onResponse(Object jsonObject) {
                 JSONObject response = (JSONObject) jsonObject;
                 if (response.has("code") && response.optInt("code") == 200) {
                     JSONArray jsonArray = response.optJSONArray("json");
@@ -140,11 +140,11 @@ public class AmazonWarriorActivity extends BaseActivity implements OnViewClickLi
                 }
             }
 
-        }, new v() {
+        }, new Response.ErrorListener() {
 
-            public final void a(ab volleyError) {
+            public final void onErrorResponse(VolleyError volleyError) {
             }
-        }, (byte) 0);
+        });
         com.android.volley.a.a_2.a().a(request);
     }
 

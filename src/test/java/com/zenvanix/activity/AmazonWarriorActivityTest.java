@@ -1,0 +1,122 @@
+package com.zenvanix.activity;
+
+import static com.zenvanix.TestSupport.find;
+import static com.zenvanix.TestSupport.settle;
+import static com.zenvanix.TestSupport.texts;
+import static com.zenvanix.TestSupport.waitFor;
+import static com.zenvanix.TestSupport.write;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.zenvanix.service.RootService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmazonWarriorActivityTest {
+
+    private static final String CATALOG = "{\"code\":200,\"json\":["
+            + "[{\"name\":\"Alpha\",\"packname\":\"org.alpha\",\"icon\":\"http://api.example/i.png\","
+            + "\"downloadurl\":\"http://api.example/apk/alpha.apk\",\"size\":2048},"
+            + "{\"name\":\"Beta\",\"packname\":\"org.beta\",\"size\":3145728}],"
+            + "[{\"name\":\"Gamma\",\"packname\":\"org.gamma\",\"size\":10}]]}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private ApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(data.getRoot());
+        server.useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private View start() throws Exception {
+        AmazonWarriorActivity activity = Robolectric.buildActivity(AmazonWarriorActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        settle(500);
+        return root;
+    }
+
+    @Test
+    public void listsSectionsAndDownloadsThroughRootService() throws Exception {
+        write(data.getRoot(), "apps/index", CATALOG);
+        write(data.getRoot(), "apk/alpha.apk", new byte[] {1, 2, 3});
+        View root = start();
+        List<String> texts = texts(root);
+        int at = texts.indexOf("Recommended");
+        assertEquals(Arrays.asList("Recommended", "Alpha", "2.0KB", "Download", "Beta", "3.0MB", "Download",
+                "Popular", "Gamma", "10B", "Download"), texts.subList(at, at + 11));
+
+        View button = find(root, "Download");
+        button.performClick();
+        assertEquals("Downloading…", ((android.widget.TextView) button).getText().toString());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("http://api.example/apk/alpha.apk", service.getStringExtra("DOWNLOAD_URL"));
+        Robolectric.buildService(RootService.class, service).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void installedPackageOpensAndLogsEvent() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "org.beta";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.beta");
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = "org.beta";
+        resolve.activityInfo.name = "org.beta.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+        write(data.getRoot(), "apps/index", CATALOG);
+        View root = start();
+
+        find(root, "Open").performClick();
+        assertEquals("org.beta", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(ShadowLog.getLogsForTag("StatsUtils").get(0).msg.contains("org.beta|"));
+    }
+
+    @Test
+    public void badReplyOrHttpErrorLeavesListEmpty() throws Exception {
+        write(data.getRoot(), "apps/index", CATALOG.replace("200", "500"));
+        assertFalse(texts(start()).contains("Recommended"));
+        new File(data.getRoot(), "apps/index").delete();
+        assertFalse(texts(start()).contains("Recommended"));
+    }
+}
