@@ -21,20 +21,20 @@ import android.widget.TextView;
 import base.BaseActivity;
 import base.DialogClickListener;
 import base.ItemClickListener;
-import base.ViewClickListener;
+import base.OnViewClickListener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.a.a_2;
-import com.android.volley.toolbox.w;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zenvanix.R;
 import com.zenvanix.service.RootService;
 import com.zenvanix.view.SnapshotDialog;
 
-import analytics.EventReporter;
+import stats.StatsUtils;
 
 import util.FormatUtils;
-import util.PackageUtils;
+import util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HummingbirdActivity extends BaseActivity implements ItemClickListener, ViewClickListener {
+public class HummingbirdActivity extends BaseActivity implements ItemClickListener, OnViewClickListener {
     private static final int WHAT_NOTIFY = 2000;
     HAdapter adapter;
     int type = 1;
@@ -95,7 +95,7 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
             e.printStackTrace();
         }
         if(!TextUtils.isEmpty(url)) {
-            w r = new w(url, new Response.Listener<JSONObject>() {
+            JsonObjectRequest r = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public final void onResponse(JSONObject response) {
                     if (response.has("code") && response.optInt("code") == 200) {
@@ -135,7 +135,7 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
                 public final void onErrorResponse(VolleyError error) {
 
                 }
-            }, (byte) 0);
+            });
             a_2.a().a(r);
         }
     }
@@ -246,7 +246,7 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
 
         private int size;
     }
-    class HAdapter extends BaseAdapter implements ViewClickListener{
+    class HAdapter extends BaseAdapter implements OnViewClickListener{
 
         @Override
         public int getCount() {
@@ -288,8 +288,8 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
             HModel model = (HModel)getItem(position);
             holder.titleView.setText(model.getTitle());
             holder.descriptionView.setText(model.getDescription());
-            holder.sizeText.setText(FormatUtils.formatSize( model.getSize()));
-            holder.actionButton.setText(PackageUtils.isInstalled(context,model.getPackageName())?R.string.hummingbird_open:R.string.install);
+            holder.sizeText.setText(FormatUtils.formatFileSize( model.getSize()));
+            holder.actionButton.setText(AppUtils.isInstalled(context,model.getPackageName())?R.string.hummingbird_open:R.string.install);
             holder.actionButton.setTag(R.id.btn_hummingbird_open,model);
             a_2.a().a(a_2.a().b(),holder.iconView,model.getIconUrl());
             return convertView;
@@ -300,10 +300,10 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
             if(v.getId() == R.id.btn_hummingbird_open){
                 try {
                     HModel model = (HModel)v.getTag(R.id.btn_hummingbird_open);
-                     if(PackageUtils.isInstalled(context,model.getPackageName())){
+                     if(AppUtils.isInstalled(context,model.getPackageName())){
                          HashMap hm = new HashMap();
                          hm.put("Hummingbird",model.getPackageName()+"|\u542f\u52a8");
-                         EventReporter.report(context,"AD",hm,Build.VERSION.SDK_INT);
+                         StatsUtils.onEvent(context,"AD",hm,Build.VERSION.SDK_INT);
                         //启动
                          Intent intent = context.getPackageManager().getLaunchIntentForPackage(model.getPackageName());
                          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package com.zenvanix.activity;
 
 import static com.zenvanix.TestSupport.find;
+import static com.zenvanix.TestSupport.install;
 import static com.zenvanix.TestSupport.settle;
 import static com.zenvanix.TestSupport.texts;
 import static com.zenvanix.TestSupport.waitFor;
@@ -13,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.zenvanix.service.RootService;
@@ -95,15 +93,7 @@ public class AmazonWarriorActivityTest {
 
     @Test
     public void installedPackageOpensAndLogsEvent() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "org.beta";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("org.beta");
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = "org.beta";
-        resolve.activityInfo.name = "org.beta.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+        install(app, "org.beta");
         write(data.getRoot(), "apps/index", CATALOG);
         View root = start();
 
