@@ -2,7 +2,7 @@ package com.zenvanix.activity;
 
 import android.view.View;
 
-import analytics.EventTracker;
+import stats.StatsUtils;
 
 import com.qq.e.ads.nativ.NativeADDataRef;
 
@@ -26,6 +26,6 @@ class DiscoverActivity$2$1 implements View.OnClickListener {
         ad.onClicked(view);
         HashMap data = new HashMap();
         data.put("COUNT", "HEADER");
-        EventTracker.track(owner.activity.context, "GDT_N", data);
+        StatsUtils.onEvent(owner.activity.context, "GDT_N", data);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.a.a_2;
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.zenvanix.R;
 
 /**
  * Builds the header ad view once DiscoverActivity$1 sends message 2000.
@@ -27,7 +28,7 @@ class DiscoverActivity$2 implements Handler.Callback {
             int i;
             // Drops leading ads that are apps with status 1, always checking index 0 and stopping
             // at the first ad that does not match.
-            for(i = 0; i < activity.ads.size(); ++i) {
+            for(i = 0; i < activity.ads.size();) {
                 NativeADDataRef advertise = (NativeADDataRef)activity.ads.get(0);
                 if(!advertise.isAPP() || advertise.getAPPStatus() != 1) {
                     break;

@@ -1,6 +1,6 @@
 package com.zenvanix.activity;
 
-import base.ItemClickCallback;
+import base.OnViewClickListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +9,18 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import stats.StatsUtils;
 
 import com.android.volley.a.a_2;
 import com.qq.e.ads.nativ.NativeADDataRef;
+import com.zenvanix.R;
 
 import java.util.HashMap;
 
 /**
  * Lists every ad except the first, which the activity shows as the header.
  */
-class DiscoverActivity$HAdapter extends BaseAdapter implements ItemClickCallback {
+class DiscoverActivity$HAdapter extends BaseAdapter implements OnViewClickListener {
 
     final DiscoverActivity activity;
 
@@ -106,7 +107,7 @@ class DiscoverActivity$HAdapter extends BaseAdapter implements ItemClickCallback
                 e.onClicked(v);
                 HashMap data = new HashMap();
                 data.put("COUNT", "ITEM_BTN");
-                EventTracker.track(activity.context, "GDT_N", data);
+                StatsUtils.onEvent(activity.context, "GDT_N", data);
             }
             catch (Exception e) {
                 e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.zenvanix.activity;
 
 import base.BaseActivity;
-import base.ClickListenerCallback;
-import base.ItemClickCallback;
+import base.ItemClickListener;
+import base.OnViewClickListener;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qq.e.ads.nativ.NativeAD;
+import com.zenvanix.R;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class DiscoverActivity
   extends BaseActivity
-  implements ClickListenerCallback, ItemClickCallback
+  implements OnViewClickListener, ItemClickListener
 {
   DiscoverActivity$HAdapter adapter;
   List ads = null;
