@@ -45,7 +45,7 @@ public class Start {
         String screen = System.getProperty("screen", "AmazonWarriorActivity");
         Intent intent;
         if (screen.equals("sdk")) {
-            // SdkExample.open(RuntimeEnvironment.getApplication());
+            SdkExample.open(RuntimeEnvironment.getApplication());
             settle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
@@ -71,7 +71,7 @@ public class Start {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-        System.out.println("== " + type.getSimpleName());
+        System.out.println("== " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -96,7 +96,7 @@ public class Start {
             return;
         }
         if (view instanceof WebView) {
-            System.out.println("[web] " + ((WebView) view).getUrl());
+            System.out.println("[web view; last loaded] " + ((WebView) view).getUrl());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }

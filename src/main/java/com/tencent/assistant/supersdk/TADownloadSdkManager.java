@@ -9,17 +9,17 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.AppContextHolder;
 import com.tencent.assistant.init.SdkInitializer;
 import com.tencent.assistant.net.NetworkEvents.NetworkListener;
+import com.tencent.assistant.net.NetworkManager;
 import com.tencent.assistant.net.NetworkMonitor;
 import com.tencent.assistant.oem.superapp.activity.HomeActivity;
 import com.tencent.assistant.oem.superapp.download.DownloadManager;
+import com.tencent.assistant.oem.superapp.event.ui.UIEventHandler;
+import com.tencent.assistant.oem.superapp.install.DownloadTaskManager;
 import com.tencent.assistant.oem.superapp.localres.LocalResManager;
 import com.tencent.assistant.oem.superapp.report.ReportCache;
 import com.tencent.assistant.oem.superapp.report.ReportManager;
 import com.tencent.assistant.oem.superapp.report.ReportSettings;
-import com.tencent.assistant.oem.superapp.task.DownloadTaskManager;
-import com.tencent.assistant.oem.superapp.ui.event.UIEventHandler;
 import com.tencent.assistant.protocol.scu.ScuManager;
-import com.tencent.assistant.util.NetworkManager;
 
 /**
  * Singleton entry point that drives SDK initialization through the UNINIT, INITING and INITED
@@ -61,8 +61,8 @@ public class TADownloadSdkManager
     this.mInitCallback = paramSDKInitCallback;
     new AppContextHolder().init(paramContext);
     AppConfig.setSdkParams(paramString1, paramString2);
-    AppContextHolder.getInstance().getEventDispatcher().register(1025, this.mUIEventListener);
-    AppContextHolder.getInstance().getEventDispatcher().register(1026, this.mUIEventListener);
+    AppContextHolder.getInstance().getEventDispatcher().addListener(1025, this.mUIEventListener);
+    AppContextHolder.getInstance().getEventDispatcher().addListener(1026, this.mUIEventListener);
     NetworkMonitor.getInstance().addListener(this.mNetworkListener);
     // Initialization is skipped when ScuManager already reports ready, yet the state still becomes
     // INITING.

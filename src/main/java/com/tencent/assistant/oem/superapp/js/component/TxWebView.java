@@ -160,7 +160,7 @@ public class TxWebView extends WebView {
     }
 
     public void closeHardWare() {
-        AppLogger.d(TAG, "closeHardWare");
+        AppLogger.debug(TAG, "closeHardWare");
         setLayerType(this,View.LAYER_TYPE_SOFTWARE);
     }
 
@@ -304,7 +304,7 @@ public class TxWebView extends WebView {
     }
 
     public void openHardware() {
-        AppLogger.d(TAG, "openHardware");
+        AppLogger.debug(TAG, "openHardware");
     }
     
     

@@ -33,10 +33,10 @@ public class TxWebViewClient extends WebViewClient {
         ByteArrayOutputStream isPicByteArrayOS = new ByteArrayOutputStream();
         try {
             String jsFilePath = StorageUtil.getDataPath() + File.separator + "agentdata.js";
-            AppLogger.i("TxWebViewClient", "agentData jsfilepath = "+ jsFilePath);
+            AppLogger.info("TxWebViewClient", "agentData jsfilepath = "+ jsFilePath);
             String agentDataJS = null;
             if (StorageUtil.readFile(jsFilePath, isPicByteArrayOS)) {
-                AppLogger.i("TxWebViewClient", "js File exist.. read it!");
+                AppLogger.info("TxWebViewClient", "js File exist.. read it!");
                 agentDataJS = isPicByteArrayOS.toString();
                 isPicByteArrayOS.close();
             } else {
@@ -53,15 +53,15 @@ public class TxWebViewClient extends WebViewClient {
                 StorageUtil.writeFile("agentdata.js", agentDataJS, 0);
             }
             NetworkInfo ninfo = NetworkManager.getNetworkInfo();
-            if (ninfo.state == NetworkState.UN_DETECT) {
+            if (ninfo.apn == NetworkState.UN_DETECT) {
                 NetworkManager.detectNetwork();
             }
             SDKInfo sdkInfo = AppConfig.getSdkInfo();
             StringBuilder agengDataBuilder = new StringBuilder();
-            agengDataBuilder.append("agentData.apn='" + ninfo.state + "';");
-            agengDataBuilder.append( "agentData.isWap='" + ninfo.wap + "';");
-            agengDataBuilder.append( "agentData.networkOperator='" + ninfo.operator + "';");
-            agengDataBuilder.append( "agentData.networkType='" + ninfo.type + "';");
+            agengDataBuilder.append("agentData.apn='" + ninfo.apn + "';");
+            agengDataBuilder.append( "agentData.isWap='" + ninfo.isWap + "';");
+            agengDataBuilder.append( "agentData.networkOperator='" + ninfo.networkOperator + "';");
+            agengDataBuilder.append( "agentData.networkType='" + ninfo.networkType + "';");
             agengDataBuilder.append( "agentData.channelId='" + AppConfig.getChannelId() + "';");
             agengDataBuilder.append( "agentData.appKey='" + AppConfig.getAppKey() + "';");
             agengDataBuilder.append( "agentData.mid='" +AppConfig.getMid() + "';");
@@ -69,11 +69,11 @@ public class TxWebViewClient extends WebViewClient {
             agengDataBuilder.append( "agentData.versionCode='" + sdkInfo.getVersionCode() + "';");
             agentDataJS += agengDataBuilder.toString();
             String js = agentDataJS + "void(0);";
-            AppLogger.i("TxWebViewClient", "js code length = " + js.length());
+            AppLogger.info("TxWebViewClient", "js code length = " + js.length());
             MainThreadHandler.getInstance().post(new InjectAgentDataTask(this, js, view));
             isPicByteArrayOS.close();
         } catch (Exception e) {
-        	AppLogger.i("TxWebViewClient", "initLocalStorage exception.." + e.getMessage());
+        	AppLogger.info("TxWebViewClient", "initLocalStorage exception.." + e.getMessage());
             try {
                 isPicByteArrayOS.close();
             } catch (IOException e1) {
