@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import com.tencent.assistant.oem.superapp.event.ui.UIEventHandler;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -15,11 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class EventDispatcher {
 
-    private final SparseArray<List<UIEventHandler>> listeners = new SparseArray<List<UIEventHandler>>();
+    private final SparseArray<CopyOnWriteArrayList<UIEventHandler>> listeners =
+            new SparseArray<CopyOnWriteArrayList<UIEventHandler>>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private synchronized List<UIEventHandler> listenersOf(int event) {
-        List<UIEventHandler> list = listeners.get(event);
+    private synchronized CopyOnWriteArrayList<UIEventHandler> listenersOf(int event) {
+        CopyOnWriteArrayList<UIEventHandler> list = listeners.get(event);
         if (list == null) {
             list = new CopyOnWriteArrayList<UIEventHandler>();
             listeners.put(event, list);
@@ -28,12 +28,7 @@ public class EventDispatcher {
     }
 
     public void addListener(int event, UIEventHandler listener) {
-        List<UIEventHandler> list = listenersOf(event);
-        synchronized (list) {
-            if (!list.contains(listener)) {
-                list.add(listener);
-            }
-        }
+        listenersOf(event).addIfAbsent(listener);
     }
 
     public void removeListener(int event, UIEventHandler listener) {

@@ -137,6 +137,9 @@ public class JsBridgeTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("12.apk", shadowOf(app).getNextStartedActivity().getData().getLastPathSegment());
 
+        page.call("jsb://startDownload/8/cb?apkid=14&oplist=1&downloadUrls=" + Uri.encode("[\"http://api.example/none\"]"));
+        assertEquals("FAIL", data(page.await("\"action\\\":1008")).getString("appstate"));
+
         assertEquals(-4, answer(page.call("jsb://startDownload/8/cb?downloadUrls=" + urls)).getInt("code"));
         assertEquals(-4, answer(page.call("jsb://startDownload/9/cb?apkid=13")).getInt("code"));
         assertEquals(-3, answer(page.call("jsb://startDownload/10/cb?apkid=13&downloadUrls=notalist")).getInt("code"));
