@@ -42,6 +42,7 @@ public class HomeActivityTest {
     public void homePageCallsTheBridgeMethods() throws Exception {
         Page page = new Page();
         assertTrue(page.view.getSettings().getUserAgentString().endsWith("/superappsdk/1 /vendor/OEM-SUPPERAPP"));
+        assertTrue(page.view.getSettings().getJavaScriptEnabled());
 
         page.call("jsb://toast/1/cb?message=hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
