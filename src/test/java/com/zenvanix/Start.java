@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import stub.ApiServer;
 
@@ -46,7 +44,7 @@ public class Start {
         Intent intent;
         if (screen.equals("sdk")) {
             SdkExample.open(RuntimeEnvironment.getApplication());
-            settle();
+            TestSupport.settle(Long.getLong("wait", 3000));
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } else {
             String name = screen.contains(".") ? screen : "com.zenvanix.activity." + screen;
@@ -66,7 +64,7 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        TestSupport.settle(Long.getLong("wait", 3000));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
@@ -81,14 +79,6 @@ public class Start {
         }
         System.out.println("== picture: " + png.getPath());
         server.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + Long.getLong("wait", 3000);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     private static void print(View view) {

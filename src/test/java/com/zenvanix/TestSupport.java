@@ -22,12 +22,39 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import stub.ApiServer;
+
 /**
  * Waits for background work and the main looper, writes the stub server's data and reads screens.
  */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** The stub API server on a data folder of the test's own, made the JVM's HTTP proxy. */
+    public static class Server extends ExternalResource {
+
+        private final TemporaryFolder folder = new TemporaryFolder();
+        public File data;
+        public ApiServer api;
+
+        @Override
+        protected void before() throws Throwable {
+            folder.create();
+            data = folder.getRoot();
+            api = new ApiServer(data);
+            api.useAsProxy();
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+            folder.delete();
+        }
     }
 
     public static void write(File root, String path, String content) throws IOException {

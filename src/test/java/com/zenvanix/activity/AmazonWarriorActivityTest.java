@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenvanix.TestSupport;
 import com.zenvanix.service.RootService;
 
 import java.io.File;
@@ -23,18 +24,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AmazonWarriorActivityTest {
@@ -46,20 +42,8 @@ public class AmazonWarriorActivityTest {
             + "[{\"name\":\"Gamma\",\"packname\":\"org.gamma\",\"size\":10}]]}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot());
-        server.useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private View start() throws Exception {
         AmazonWarriorActivity activity = Robolectric.buildActivity(AmazonWarriorActivity.class).setup().get();
@@ -70,8 +54,8 @@ public class AmazonWarriorActivityTest {
 
     @Test
     public void listsSectionsAndDownloadsThroughRootService() throws Exception {
-        write(data.getRoot(), "apps/index", CATALOG);
-        write(data.getRoot(), "apk/alpha.apk", new byte[] {1, 2, 3});
+        write(server.data, "apps/index", CATALOG);
+        write(server.data, "apk/alpha.apk", new byte[] {1, 2, 3});
         View root = start();
         List<String> texts = texts(root);
         int at = texts.indexOf("Recommended");
@@ -94,7 +78,7 @@ public class AmazonWarriorActivityTest {
     @Test
     public void installedPackageOpensAndLogsEvent() throws Exception {
         install(app, "org.beta");
-        write(data.getRoot(), "apps/index", CATALOG);
+        write(server.data, "apps/index", CATALOG);
         View root = start();
 
         find(root, "Open").performClick();
@@ -104,9 +88,9 @@ public class AmazonWarriorActivityTest {
 
     @Test
     public void badReplyOrHttpErrorLeavesListEmpty() throws Exception {
-        write(data.getRoot(), "apps/index", CATALOG.replace("200", "500"));
+        write(server.data, "apps/index", CATALOG.replace("200", "500"));
         assertFalse(texts(start()).contains("Recommended"));
-        new File(data.getRoot(), "apps/index").delete();
+        new File(server.data, "apps/index").delete();
         assertFalse(texts(start()).contains("Recommended"));
     }
 }

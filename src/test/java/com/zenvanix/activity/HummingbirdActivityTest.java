@@ -17,23 +17,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvanix.R;
+import com.zenvanix.TestSupport;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HummingbirdActivityTest {
@@ -45,20 +42,12 @@ public class HummingbirdActivityTest {
             + "{\"appname\":\"Three\",\"des\":\"third\",\"packname\":\"org.three\",\"size\":0}]}]}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private ApiServer server;
+    public TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(data.getRoot());
-        server.useAsProxy();
-        write(data.getRoot(), "appsCateAd/ad", ADS);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void serveAds() throws Exception {
+        write(server.data, "appsCateAd/ad", ADS);
     }
 
     private HummingbirdActivity start(int type) throws Exception {

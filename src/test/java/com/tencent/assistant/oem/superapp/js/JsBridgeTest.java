@@ -19,43 +19,32 @@ import android.net.Uri;
 
 import com.tencent.assistant.Page;
 import com.tencent.assistant.oem.superapp.download.DownloadManager;
+import com.zenvanix.TestSupport;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
+    public TestSupport.Server server = new TestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
     private Page page;
 
     @Before
     public void openHomePage() throws Exception {
-        server = new ApiServer(data.getRoot());
-        server.useAsProxy();
         Page.initSdk("key");
         page = new Page();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void installApp(String packageName, int versionCode) {
@@ -109,7 +98,7 @@ public class JsBridgeTest {
     public void downloadsMoveOnToCompleteAndInstallOrCancel() throws Exception {
         byte[] apk = new byte[100000];
         new Random(1).nextBytes(apk);
-        write(data.getRoot(), "dl.apk", apk);
+        write(server.data, "dl.apk", apk);
         String urls = Uri.encode("[\"http://api.example/missing.apk\",\"http://api.example/dl.apk\"]");
         assertEquals(11, data(page.call("jsb://startDownload/1/cb?appid=5&apkid=11&packageName=org.dl&versionCode=2"
                 + "&oplist=1&downloadUrls=" + urls)).getInt("apkid"));
@@ -148,21 +137,21 @@ public class JsBridgeTest {
     @Test
     public void reportsGoAtOnceOrInBatchesAndAFailedSendKeepsThem() throws Exception {
         page.call("jsb://report/1/cb?type=1&msg=now&reportType=1");
-        waitFor(() -> server.posts.size() == 1);
-        assertTrue(server.posts.get(0).contains("\"msg\":\"now\""));
+        waitFor(() -> server.api.posts.size() == 1);
+        assertTrue(server.api.posts.get(0).contains("\"msg\":\"now\""));
 
         System.setProperty("http.proxyPort", "1");
         page.call("jsb://report/2/cb?type=1&msg=lost&reportType=1");
         settle(500);
-        server.useAsProxy();
+        server.api.useAsProxy();
         for (int i = 1; i <= 3; i++) {
             page.call("jsb://report/3/cb?type=2&msg=batch" + i);
         }
         settle(300);
-        assertEquals(1, server.posts.size());
+        assertEquals(1, server.api.posts.size());
         page.call("jsb://report/4/cb?type=2&msg=batch4");
-        waitFor(() -> server.posts.size() == 2);
-        assertEquals(5, new JSONObject(server.posts.get(1)).getJSONArray("reports").length());
-        assertTrue(server.posts.get(1).contains("lost"));
+        waitFor(() -> server.api.posts.size() == 2);
+        assertEquals(5, new JSONObject(server.api.posts.get(1)).getJSONArray("reports").length());
+        assertTrue(server.api.posts.get(1).contains("lost"));
     }
 }
