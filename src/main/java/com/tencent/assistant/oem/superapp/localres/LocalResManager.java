@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.tencent.assistant.AppContextHolder;
 import com.tencent.assistant.oem.superapp.util.PackageUtils;
@@ -32,11 +33,9 @@ public class LocalResManager extends BroadcastReceiver {
     public void init() {
         Context context = AppContextHolder.getInstance().getContext().getApplicationContext();
         apps.clear();
-        for (PackageInfo pi : context.getPackageManager().getInstalledPackages(0)) {
-            LocalAppInfo info = PackageUtils.getInstalledAppInfo(pi.packageName, true);
-            if (info != null) {
-                apps.put(info.packageName, info);
-            }
+        PackageManager pm = context.getPackageManager();
+        for (PackageInfo pi : pm.getInstalledPackages(0)) {
+            apps.put(pi.packageName, PackageUtils.toLocalAppInfo(pm, pi, true));
         }
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);

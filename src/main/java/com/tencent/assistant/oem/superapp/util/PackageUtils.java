@@ -14,18 +14,22 @@ public class PackageUtils {
     public static LocalAppInfo getInstalledAppInfo(String packageName, boolean withName) {
         PackageManager pm = AppContextHolder.getInstance().getContext().getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo(packageName, 0);
-            LocalAppInfo info = new LocalAppInfo();
-            info.packageName = pi.packageName;
-            info.versionCode = pi.versionCode;
-            info.versionName = pi.versionName;
-            if (withName && pi.applicationInfo != null) {
-                info.appName = String.valueOf(pm.getApplicationLabel(pi.applicationInfo));
-            }
-            return info;
+            return toLocalAppInfo(pm, pm.getPackageInfo(packageName, 0), withName);
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The app of a package the package manager gave, with its label when withName is set. */
+    public static LocalAppInfo toLocalAppInfo(PackageManager pm, PackageInfo pi, boolean withName) {
+        LocalAppInfo info = new LocalAppInfo();
+        info.packageName = pi.packageName;
+        info.versionCode = pi.versionCode;
+        info.versionName = pi.versionName;
+        if (withName && pi.applicationInfo != null) {
+            info.appName = String.valueOf(pm.getApplicationLabel(pi.applicationInfo));
+        }
+        return info;
     }
 
     /** Launches the package; false when it has nothing to launch. */
