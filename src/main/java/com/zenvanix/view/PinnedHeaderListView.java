@@ -58,7 +58,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             return;
         }
         int section = adapter.getSectionForPosition(position);
-        pinnedHeader = adapter.getSectionHeaderView(section, section == pinnedSection ? pinnedHeader : null, this);
+        pinnedHeader = adapter.getSectionHeaderView(section, pinnedHeader, this);
         pinnedSection = section;
         pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

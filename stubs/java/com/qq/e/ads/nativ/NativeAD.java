@@ -7,8 +7,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,16 +60,6 @@ public class NativeAD {
     }
 
     private static String read(String path) throws Exception {
-        InputStream in = new FileInputStream(new File(path));
-        try {
-            byte[] data = new byte[(int) new File(path).length()];
-            int read = 0;
-            while (read < data.length) {
-                read += in.read(data, read, data.length - read);
-            }
-            return new String(data, "UTF-8");
-        } finally {
-            in.close();
-        }
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
     }
 }
