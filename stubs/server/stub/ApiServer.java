@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     public final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
+    /** When above 0, each GET's body goes out in 8 KB pieces this many milliseconds apart, as from a slow server. */
+    public volatile int pauseMillis;
     private final File root;
     private final HttpServer server;
 
@@ -60,8 +62,14 @@ public class ApiServer {
         System.out.println("[api] " + exchange.getRequestMethod() + " " + path + (body == null ? " 404" : " 200"));
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) {
-                out.write(body);
+            for (int at = 0; body != null && at < body.length; at += 8192) {
+                out.write(body, at, Math.min(8192, body.length - at));
+                out.flush();
+                try {
+                    Thread.sleep(pauseMillis);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

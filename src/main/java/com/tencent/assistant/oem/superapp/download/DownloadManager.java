@@ -66,7 +66,9 @@ public class DownloadManager {
                     }
                 }
                 if (isCancelled(info)) {
-                    new File(info.getFilePath()).delete();
+                    if (!downloads.containsKey(String.valueOf(info.apkId))) {
+                        new File(info.getFilePath()).delete();
+                    }
                 } else if (info.state != AppState.COMPLETE) {
                     info.state = AppState.FAIL;
                     send(1008, info);

@@ -135,6 +135,29 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void aCancelledOrReplacedDownloadLeavesTheNextOneItsFile() throws Exception {
+        byte[] apk = new byte[40000];
+        new Random(2).nextBytes(apk);
+        write(server.data, "slow.apk", apk);
+        server.api.pauseMillis = 100;
+        String start = "jsb://startDownload/1/cb?apkid=21&oplist=1&downloadUrls="
+                + Uri.encode("[\"http://api.example/slow.apk\"]");
+        for (String cancel : new String[] {"jsb://cancelDownload/2/cb?apkid=21", null}) {
+            page.call(start);
+            page.await("\"action\\\":1003");
+            if (cancel != null) {
+                page.call(cancel);
+            }
+            page.call(start);
+            page.await("\"action\\\":1007");
+            String file = DownloadManager.getInstance().getDownloadInfo("21").getFilePath();
+            assertArrayEquals(apk, Files.readAllBytes(new File(file).toPath()));
+            page.call("jsb://install/3/cb?apkid=21");
+            assertEquals(Uri.fromFile(new File(file)), shadowOf(app).getNextStartedActivity().getData());
+        }
+    }
+
+    @Test
     public void reportsGoAtOnceOrInBatchesAndAFailedSendKeepsThem() throws Exception {
         page.call("jsb://report/1/cb?type=1&msg=now&reportType=1");
         waitFor(() -> server.api.posts.size() == 1);
