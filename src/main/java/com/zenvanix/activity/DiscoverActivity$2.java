@@ -37,6 +37,14 @@ class DiscoverActivity$2 implements Handler.Callback {
                 activity.ads.remove(0);
             }
 
+            if(activity.ads.isEmpty()) {
+                // Every ad was an installed app: no header, and the list is refreshed to no rows.
+                if(activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+                return false;
+            }
+
             LayoutInflater inflate = LayoutInflater.from(activity.context);
             View layout = inflate.inflate(R.layout.nav_head, null, false);
             ImageView iconView = (ImageView)layout.findViewById(R.id.headImg);

@@ -153,10 +153,12 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
         try {
             final HModel model = (HModel)adapter.getItem(position);
             Context ctx = this.context;
-            // capture the layout as a bitmap for the dialog
-            findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(true);
-            findViewById(R.id.ly_hummingbird_item).buildDrawingCache();
-            Bitmap bitmap = findViewById(R.id.ly_hummingbird_item).getDrawingCache();
+            // capture the tapped row as a bitmap for the dialog; a copy, as dropping the cache
+            // makes the next tap draw the row afresh
+            view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(true);
+            view.findViewById(R.id.ly_hummingbird_item).buildDrawingCache();
+            Bitmap bitmap = Bitmap.createBitmap(view.findViewById(R.id.ly_hummingbird_item).getDrawingCache());
+            view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(false);
             SnapshotDialog dialog = new SnapshotDialog(ctx,bitmap);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

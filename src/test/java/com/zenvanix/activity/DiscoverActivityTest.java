@@ -85,5 +85,8 @@ public class DiscoverActivityTest {
     public void noAdsLeaveTheListEmpty() throws Exception {
         DiscoverActivity activity = start("[]");
         assertEquals(0, activity.adapter.getCount());
+        install(app, "org.a");
+        activity = start("[" + ad("A", "org.a", 0) + "," + ad("A", "org.a", 0) + "]");
+        assertEquals(0, activity.adapter.getCount());
     }
 }

@@ -6,13 +6,17 @@ import static com.zenvanix.TestSupport.settle;
 import static com.zenvanix.TestSupport.texts;
 import static com.zenvanix.TestSupport.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,7 +62,13 @@ public class HummingbirdActivityTest {
         return activity;
     }
 
+    private static Bitmap snapshot() {
+        ImageView image = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_snapshot);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsAppsOfItsTypeAndInstallsFromDialogAndButton() throws Exception {
         install(app, "org.three");
         HummingbirdActivity activity = start(2);
@@ -68,9 +79,13 @@ public class HummingbirdActivityTest {
                 texts.subList(at, at + 9));
 
         ListView list = (ListView) activity.findViewById(R.id.lv_hummingbird);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Bitmap third = snapshot();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Two", "second", "Install")));
+        assertEquals(list.getChildAt(0).getHeight(), snapshot().getHeight());
+        assertFalse(snapshot().sameAs(third));
         find(dialog.getWindow().getDecorView(), "Install").performClick();
         assertEquals("http://api.example/two.apk", shadowOf(app).getNextStartedService().getStringExtra("DOWNLOAD_URL"));
 
