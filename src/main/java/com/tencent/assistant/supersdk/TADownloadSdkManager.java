@@ -134,7 +134,8 @@ public class TADownloadSdkManager
   
   /**
    * Only argument 0, the home page, is supported. Anything else, no network, or an uninitialized
-   * SDK shows a toast instead. mContext is null until initSDK has run.
+   * SDK shows a toast instead. mContext is null until initSDK has run, so before that no toast can
+   * be shown.
    */
   public void showSDKView(int paramInt)
   {
@@ -161,7 +162,7 @@ public class TADownloadSdkManager
         Toast.makeText(this.mContext, "暂时不支持除0以外的参数传入", 0).show();
       }
     }
-    else
+    else if (this.mContext != null)
     {
       Toast.makeText(this.mContext, "SDK尚未进行初始化或者初始化失败，无法启动应用墙", 0).show();
     }

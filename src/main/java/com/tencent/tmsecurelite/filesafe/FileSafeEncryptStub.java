@@ -355,8 +355,8 @@ public abstract class FileSafeEncryptStub extends Binder implements IFileSafeEnc
                 return true;
             }
         }
-        // An unknown code still returns true with an empty reply and never reaches Binder's
-        // default handling.
-        return true;
+        // An unknown code goes to Binder's default handling, which answers the interface
+        // descriptor and dump requests.
+        return super.onTransact(code, data, reply, flags);
     }
 }

@@ -78,6 +78,8 @@ public class TADownloadSdkManagerTest {
     @Test
     public void showSdkViewOpensTheHomePageOnlyWhenInitedOnlineAndForPageZero() {
         TADownloadSdkManager sdk = TADownloadSdkManager.getInstance();
+        sdk.showSDKView(0);
+        assertNull(ShadowToast.getLatestToast());
         sdk.initSDK(app, "id", "key", null);
         sdk.showSDKView(0);
         assertEquals("SDK尚未进行初始化或者初始化失败，无法启动应用墙", ShadowToast.getTextOfLatestToast());

@@ -392,6 +392,7 @@ public class JsBridge implements UIEventHandler {
 			}
 		} catch (JSONException e) {
 			this.responseFail(callback, seqid, method, -3);
+			return;
 		}
 
 		this.response(callback, seqid, method, result.toString());

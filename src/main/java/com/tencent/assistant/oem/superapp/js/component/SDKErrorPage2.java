@@ -96,6 +96,7 @@ public class SDKErrorPage2 extends RelativeLayout{
 			public void loadSuccess(Bitmap b) {
 			    Drawable d = new NinePatchDrawable(errorImage.getResources(), b, b.getNinePatchChunk(), new Rect(), "");
 				normalDrawable = d;
+				retryButton.setBackgroundDrawable(d);
 			}
 		});
 		imageLoader.loadImg("error_btn_pressed.9.png",new AssertImgLoader.LoadCallback() {
@@ -121,7 +122,7 @@ public class SDKErrorPage2 extends RelativeLayout{
 							retryButton.setBackgroundDrawable(pressedDrawable);
 						}
 					}
-				}else if(event.getAction() == MotionEvent.ACTION_UP){
+				}else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 					if(normalDrawable != null){
 						if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
 							retryButton.setBackground(null);

@@ -183,7 +183,9 @@ public class TxWebView extends WebView {
         setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 
         WebSettings webSettings = getSettings();
-        String sysAgent = new WebView(this.context).getSettings().getUserAgentString();
+        WebView agentView = new WebView(this.context);
+        String sysAgent = agentView.getSettings().getUserAgentString();
+        agentView.destroy();
         if (extraSettings != null && !TextUtils.isEmpty(extraSettings.userAgent)) {
             webSettings.setUserAgentString(sysAgent + extraSettings.userAgent);
         } else {
