@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import base.BaseActivity;
@@ -71,7 +70,7 @@ public class AmazonWarriorActivity extends BaseActivity implements OnViewClickLi
 
         PinnedHeaderListView listView = (PinnedHeaderListView) findViewById(R.id.amazon_warrior_list_view);
         View header = LayoutInflater.from(this).inflate(R.layout.amazon_warrior_list_view_header, null);
-        listView.addHeaderView((FrameLayout) header);
+        listView.addHeaderView(header);
         listView.setSectionScrollListener(listener);
         listView.setAdapter(adapter);
 
@@ -117,14 +116,14 @@ public class AmazonWarriorActivity extends BaseActivity implements OnViewClickLi
                             }
                             for (int j = 0; j < count; ++j) {
                                 try {
-                                    jsonObject = (Object) childArray.getJSONObject(j);
+                                    JSONObject item = childArray.getJSONObject(j);
                                     AWModel model = new AWModel();
-                                    model.setName(((JSONObject) jsonObject).optString("name"));
-                                    model.setType(((JSONObject) jsonObject).optInt("type"));
-                                    model.setPackName(((JSONObject) jsonObject).optString("packname"));
-                                    model.setIcon(((JSONObject) jsonObject).optString("icon"));
-                                    model.setDownloadUrl(((JSONObject) jsonObject).optString("downloadurl"));
-                                    model.setSize(((JSONObject) jsonObject).optInt("size"));
+                                    model.setName(item.optString("name"));
+                                    model.setType(item.optInt("type"));
+                                    model.setPackName(item.optString("packname"));
+                                    model.setIcon(item.optString("icon"));
+                                    model.setDownloadUrl(item.optString("downloadurl"));
+                                    model.setSize(item.optInt("size"));
                                     list.add(model);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.zenvanix.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,14 +151,13 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         try {
             final HModel model = (HModel)adapter.getItem(position);
-            Context ctx = this.context;
             // capture the tapped row as a bitmap for the dialog; a copy, as dropping the cache
             // makes the next tap draw the row afresh
             view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(true);
             view.findViewById(R.id.ly_hummingbird_item).buildDrawingCache();
             Bitmap bitmap = Bitmap.createBitmap(view.findViewById(R.id.ly_hummingbird_item).getDrawingCache());
             view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(false);
-            SnapshotDialog dialog = new SnapshotDialog(ctx,bitmap);
+            SnapshotDialog dialog = new SnapshotDialog(context,bitmap);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle(model.getTitle());

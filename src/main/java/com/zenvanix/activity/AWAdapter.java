@@ -36,7 +36,7 @@ class AWAdapter extends SectionedAdapter implements OnViewClickListener {
                     mapStat.put("AmazonWarrior", item.getPackName() + "|启动");
                     StatsUtils.onEvent(activity.context, "AD", mapStat, Build.VERSION.SDK_INT);
                     Intent launchApplication = activity.context.getPackageManager().getLaunchIntentForPackage(item.getPackName());
-                    launchApplication.setFlags(268435456);
+                    launchApplication.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.context.startActivity(launchApplication);
                 } else {
                     if (v instanceof TextView) {
