@@ -36,18 +36,18 @@ public class TADownloadSdkManager
   
   private TADownloadSdkManager() {}
   
-  private final synchronized void _initSDKOnInited(Context paramContext, String paramString1, String paramString2, SDKInitCallback paramSDKInitCallback)
+  private final synchronized void _initSDKOnInited(Context context, String sdkId, String sdkKey, SDKInitCallback callback)
   {
-    if (paramSDKInitCallback != null) {
-      paramSDKInitCallback.onInitFinished(true);
+    if (callback != null) {
+      callback.onInitFinished(true);
     }
   }
   
-  private final synchronized void _initSDKOnIniting(Context paramContext, String paramString1, String paramString2, SDKInitCallback paramSDKInitCallback)
+  private final synchronized void _initSDKOnIniting(Context context, String sdkId, String sdkKey, SDKInitCallback callback)
   {
     // Only the latest callback is kept; an earlier caller's callback is dropped without being
     // invoked.
-    this.mInitCallback = paramSDKInitCallback;
+    this.mInitCallback = callback;
   }
   
   /**
@@ -55,12 +55,12 @@ public class TADownloadSdkManager
    * before initialization runs, since both read them. The state moves to INITING only after that,
    * and nothing in this class sets INITED.
    */
-  private final synchronized void _initSDKOnUninit(Context paramContext, String paramString1, String paramString2, SDKInitCallback paramSDKInitCallback)
+  private final synchronized void _initSDKOnUninit(Context context, String sdkId, String sdkKey, SDKInitCallback callback)
   {
-    this.mContext = paramContext;
-    this.mInitCallback = paramSDKInitCallback;
-    new AppContextHolder().init(paramContext);
-    AppConfig.setSdkParams(paramString1, paramString2);
+    this.mContext = context;
+    this.mInitCallback = callback;
+    new AppContextHolder().init(context);
+    AppConfig.setSdkParams(sdkId, sdkKey);
     AppContextHolder.getInstance().getEventDispatcher().addListener(1025, this.mUIEventListener);
     AppContextHolder.getInstance().getEventDispatcher().addListener(1026, this.mUIEventListener);
     NetworkMonitor.getInstance().addListener(this.mNetworkListener);
@@ -103,18 +103,18 @@ public class TADownloadSdkManager
    * Dispatches on the current state so that repeated calls never redo setup. A call while INITING
    * only replaces the pending callback. A call once INITED answers immediately with true.
    */
-  public synchronized void initSDK(Context paramContext, String paramString1, String paramString2, SDKInitCallback paramSDKInitCallback)
+  public synchronized void initSDK(Context context, String sdkId, String sdkKey, SDKInitCallback callback)
   {
     switch (this.mInitState)
     {
     case UNINIT:
-      _initSDKOnUninit(paramContext, paramString1, paramString2, paramSDKInitCallback);
+      _initSDKOnUninit(context, sdkId, sdkKey, callback);
       break;
     case INITING:
-      _initSDKOnIniting(paramContext, paramString1, paramString2, paramSDKInitCallback);
+      _initSDKOnIniting(context, sdkId, sdkKey, callback);
       break;
     case INITED:
-      _initSDKOnInited(paramContext, paramString1, paramString2, paramSDKInitCallback);
+      _initSDKOnInited(context, sdkId, sdkKey, callback);
       break;
     default:
       break;
@@ -137,34 +137,33 @@ public class TADownloadSdkManager
    * SDK shows a toast instead. mContext is null until initSDK has run, so before that no toast can
    * be shown.
    */
-  public void showSDKView(int paramInt)
+  public void showSDKView(int page)
   {
     if (isInit())
     {
       if (!NetworkManager.isNetworkAvailable())
       {
-        Toast.makeText(this.mContext, "请确认网络是否畅通", 0).show();
+        Toast.makeText(this.mContext, "请确认网络是否畅通", Toast.LENGTH_SHORT).show();
       }
-      else if (paramInt == 0)
+      else if (page == 0)
       {
-        Intent localIntent = new Intent(AppContextHolder.getInstance().getContext(), HomeActivity.class);
-        localIntent.putExtra("extra_url", AppContextHolder.getInstance().getUrl(0));
-        Context localContext = AppContextHolder.getInstance().getContext();
+        Intent intent = new Intent(AppContextHolder.getInstance().getContext(), HomeActivity.class);
+        intent.putExtra("extra_url", AppContextHolder.getInstance().getUrl(0));
+        Context context = AppContextHolder.getInstance().getContext();
         // Starting an activity from a non-activity context needs a new task
-        if ((localContext instanceof Application)) {
-          // Adds FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
-          localIntent.addFlags(335544320);
+        if (context instanceof Application) {
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        localContext.startActivity(localIntent);
+        context.startActivity(intent);
       }
       else
       {
-        Toast.makeText(this.mContext, "暂时不支持除0以外的参数传入", 0).show();
+        Toast.makeText(this.mContext, "暂时不支持除0以外的参数传入", Toast.LENGTH_SHORT).show();
       }
     }
     else if (this.mContext != null)
     {
-      Toast.makeText(this.mContext, "SDK尚未进行初始化或者初始化失败，无法启动应用墙", 0).show();
+      Toast.makeText(this.mContext, "SDK尚未进行初始化或者初始化失败，无法启动应用墙", Toast.LENGTH_SHORT).show();
     }
   }
 }
