@@ -94,10 +94,9 @@ public class AmazonWarriorActivity extends BaseActivity implements OnViewClickLi
             return;
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
 
-            public final void onResponse(Object jsonObject) {
-                JSONObject response = (JSONObject) jsonObject;
+            public final void onResponse(JSONObject response) {
                 if (response.has("code") && response.optInt("code") == 200) {
                     JSONArray jsonArray = response.optJSONArray("json");
                     if (jsonArray != null) {
