@@ -199,7 +199,7 @@ public class DiscoverActivity
    */
   static class HeaderClickListener implements View.OnClickListener {
 
-    final HeaderCallback owner ;
+    final HeaderCallback owner;
     final NativeADDataRef ad;
 
     HeaderClickListener(HeaderCallback owner, NativeADDataRef ref) {
