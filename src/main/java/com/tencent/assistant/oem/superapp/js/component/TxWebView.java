@@ -92,7 +92,6 @@ public class TxWebView extends WebView {
     }
 
     private void setHardwareAcceleration(int shouldHardwareAccelerate) {
-        String cpuAbi = Build.MANUFACTURER + "_" + Build.MODEL;
         if (shouldHardwareAccelerate > 0) {
             switch (shouldHardwareAccelerate) {
                 case 1:
@@ -108,7 +107,7 @@ public class TxWebView extends WebView {
     }
 
     private void setupClients(ExtraSettings extraSettings) {
-        if (sdkLevel < 14) {
+        if (sdkLevel < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setWebChromeClient(chromeClient = new TxWebChromeClient(chromeClientListener));
         } else {
             setWebChromeClient(chromeClient = new FullscreenableChromeClient(chromeClientListener));
@@ -218,7 +217,7 @@ public class TxWebView extends WebView {
         setHardwareAcceleration(hardwareFlag);
 
         if (isCompatibleDevice()) {
-            if (sdkLevel >= 7) {
+            if (sdkLevel >= Build.VERSION_CODES.ECLAIR_MR1) {
                 try {
                     webSettings.getClass().getMethod("setLoadWithOverviewMode", boolean.class)
                             .invoke(webSettings, true);
@@ -312,7 +311,7 @@ public class TxWebView extends WebView {
     
     public void setLayerType(View view, int type){
 		if(view != null){
-			if ( android.os.Build.VERSION.SDK_INT > 10 ){
+			if ( android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ){
 				try{
 					Method m = view.getClass().getMethod("setLayerType", new Class[]{int.class,Paint.class});
 					m.invoke(view, type, null);

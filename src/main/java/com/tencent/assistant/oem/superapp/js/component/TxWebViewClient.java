@@ -30,15 +30,15 @@ public class TxWebViewClient extends WebViewClient {
 		this.jsBridge = jsBridge;
 	}
 	final void injectAgentData(WebView view) {
-        ByteArrayOutputStream isPicByteArrayOS = new ByteArrayOutputStream();
+        ByteArrayOutputStream agentDataStream = new ByteArrayOutputStream();
         try {
             String jsFilePath = StorageUtil.getDataPath() + File.separator + "agentdata.js";
             AppLogger.info("TxWebViewClient", "agentData jsfilepath = "+ jsFilePath);
             String agentDataJS = null;
-            if (StorageUtil.readFile(jsFilePath, isPicByteArrayOS)) {
+            if (StorageUtil.readFile(jsFilePath, agentDataStream)) {
                 AppLogger.info("TxWebViewClient", "js File exist.. read it!");
-                agentDataJS = isPicByteArrayOS.toString();
-                isPicByteArrayOS.close();
+                agentDataJS = agentDataStream.toString();
+                agentDataStream.close();
             } else {
                 StringBuilder agentJSBuilder = new StringBuilder();
                 agentJSBuilder.append("javascript:window.agentData = {};");
@@ -71,11 +71,11 @@ public class TxWebViewClient extends WebViewClient {
             String js = agentDataJS + "void(0);";
             AppLogger.info("TxWebViewClient", "js code length = " + js.length());
             MainThreadHandler.getInstance().post(new InjectAgentDataTask(this, js, view));
-            isPicByteArrayOS.close();
+            agentDataStream.close();
         } catch (Exception e) {
         	AppLogger.info("TxWebViewClient", "initLocalStorage exception.." + e.getMessage());
             try {
-                isPicByteArrayOS.close();
+                agentDataStream.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -84,9 +84,7 @@ public class TxWebViewClient extends WebViewClient {
     }
 	
 	private void setZoomSupport(WebView view,boolean support){
-		if(this != null){
-			view.getSettings().setSupportZoom(support);
-		}
+		view.getSettings().setSupportZoom(support);
 	}
 	
 	@Override
