@@ -384,7 +384,7 @@ public class JsBridge implements UIEventHandler {
 			JSONArray packageNames = new JSONArray(args);
 			int size = packageNames.length();
 			for (int i = 0; i < size; i++) {
-				JSONObject nameVerCode = (JSONObject) packageNames.getJSONObject(i);
+				JSONObject nameVerCode = packageNames.getJSONObject(i);
 				String packageName = nameVerCode.getString("packageName");
 				int versionCode = nameVerCode.getInt("versionCode");
 				result.put(packageName, AppStateManager.getInstance().queryAppState(packageName,
