@@ -153,10 +153,11 @@ public class HummingbirdActivity extends BaseActivity implements ItemClickListen
             final HModel model = (HModel)adapter.getItem(position);
             // capture the tapped row as a bitmap for the dialog; a copy, as dropping the cache
             // makes the next tap draw the row afresh
-            view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(true);
-            view.findViewById(R.id.ly_hummingbird_item).buildDrawingCache();
-            Bitmap bitmap = Bitmap.createBitmap(view.findViewById(R.id.ly_hummingbird_item).getDrawingCache());
-            view.findViewById(R.id.ly_hummingbird_item).setDrawingCacheEnabled(false);
+            View row = view.findViewById(R.id.ly_hummingbird_item);
+            row.setDrawingCacheEnabled(true);
+            row.buildDrawingCache();
+            Bitmap bitmap = Bitmap.createBitmap(row.getDrawingCache());
+            row.setDrawingCacheEnabled(false);
             SnapshotDialog dialog = new SnapshotDialog(context,bitmap);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
